@@ -1,0 +1,371 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.app.PictureInPictureParams;
+import android.app.UiModeManager;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.a1player.app.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+public final class MethodCallDispatcher implements MethodChannelHandler {
+    public final int branch;
+    public final MainActivity activity;
+
+    public MethodCallDispatcher(MainActivity mainActivity, int i) {
+        this.branch = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onMethodCall(ChannelCall call, MethodResult result) {
+        switch (this.branch) {
+            case 0:
+                if (((String) call.method).equals("intro")) {
+                    boolean started = false;
+                    try {
+                        MediaPlayer oldPlayer = this.activity.introPlayer;
+                        if (oldPlayer != null) {
+                            oldPlayer.release();
+                        }
+                        String assetPath = (String) ((AssetLoader) AppHolder.instance().loader).appInfo.assetsDir + File.separator + "assets/sounds/intro_music.wav";
+                        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+                        Object systemService = this.activity.getSystemService("audio");
+                        AudioManager audioManager = (AudioManager) systemService;
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            ApiCompat.prepareAudioFocus();
+                            ApiCompat.requestAudioFocus(audioManager, ApiCompat.newAudioFocusRequestBuilder().setAudioAttributes(attributes).build());
+                        }
+                        MediaPlayer player = new MediaPlayer();
+                        player.setAudioAttributes(attributes);
+                        // Falls back to a copy in the cache directory when the asset can't be opened as a file descriptor.
+                        try {
+                            AssetFileDescriptor descriptor = this.activity.getAssets().openFd(assetPath);
+                            try {
+                                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                            } catch (Throwable e) {
+                                CloseUtils.closeFinally(descriptor, e);
+                                throw e;
+                            }
+                            descriptor.close();
+                        } catch (Throwable descriptorError) {
+                            File file = new File(this.activity.getCacheDir(), "intro_music.wav");
+                            if (!file.exists()) {
+                                InputStream input = this.activity.getAssets().open(assetPath);
+                                try {
+                                    FileOutputStream output = new FileOutputStream(file);
+                                    try {
+                                        byte[] buffer = new byte[8192];
+                                        int read = input.read(buffer);
+                                        while (read >= 0) {
+                                            output.write(buffer, 0, read);
+                                            read = input.read(buffer);
+                                        }
+                                    } catch (Throwable writeError) {
+                                        CloseUtils.closeFinally(output, writeError);
+                                        throw writeError;
+                                    }
+                                    output.close();
+                                } catch (Throwable copyError) {
+                                    CloseUtils.closeFinally(input, copyError);
+                                    throw copyError;
+                                }
+                                input.close();
+                            }
+                            player.setDataSource(file.getAbsolutePath());
+                        }
+                        player.setVolume(1.0f, 1.0f);
+                        player.setOnCompletionListener(new PlaybackCompletionListener(this.activity));
+                        player.setOnErrorListener(new PlaybackErrorListener(this.activity));
+                        player.setOnPreparedListener(new PlaybackPreparedListener());
+                        player.prepareAsync();
+                        this.activity.introPlayer = player;
+                        started = true;
+                    } catch (Throwable ignored) {
+                    }
+                    result.success(Boolean.valueOf(started));
+                    return;
+                }
+                result.notImplemented();
+                return;
+            case 1:
+                String pipMethod = (String) call.method;
+                int hashCode = pipMethod.hashCode();
+                if (hashCode != -1814865556) {
+                    if (hashCode != 96667352) {
+                        if (hashCode == 1158616740 && pipMethod.equals("isSupported")) {
+                            result.success(Boolean.valueOf(this.activity.isPipSupported()));
+                            return;
+                        }
+                    } else if (pipMethod.equals("enter")) {
+                        boolean entered;
+                        if (this.activity.isPipSupported() && Build.VERSION.SDK_INT >= 26) {
+                            try {
+                                PictureInPictureParams params = this.activity.buildPipParams();
+                                entered = this.activity.enterPictureInPictureMode(params);
+                            } catch (Exception ignored) {
+                                entered = false;
+                            }
+                        } else {
+                            entered = false;
+                        }
+                        result.success(Boolean.valueOf(entered));
+                        return;
+                    }
+                } else if (pipMethod.equals("setPlaying")) {
+                    Object arguments = call.arguments;
+                    Boolean playing = arguments instanceof Boolean ? (Boolean) arguments : null;
+                    this.activity.playing = playing != null ? playing.booleanValue() : false;
+                    if (this.activity.isPipSupported() && Build.VERSION.SDK_INT >= 26) {
+                        try {
+                            PictureInPictureParams params = this.activity.buildPipParams();
+                            this.activity.setPictureInPictureParams(params);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    result.success(null);
+                    return;
+                }
+                result.notImplemented();
+                return;
+            case 2:
+                if (!((String) call.method).equals("listen")) {
+                    result.notImplemented();
+                    return;
+                }
+                final MainActivity mainActivity = this.activity;
+                MethodResult pending = mainActivity.pendingSpeechResult;
+                if (pending != null) {
+                    pending.success(null);
+                }
+                mainActivity.pendingSpeechResult = result;
+                try {
+                    Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH").putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+                    Object arguments = call.arguments;
+                    if (!(arguments instanceof String)) {
+                        arguments = null;
+                    }
+                    String prompt = (String) arguments;
+                    if (prompt == null) {
+                        prompt = "Search";
+                    }
+                    mainActivity.startActivityForResult(intent.putExtra("android.speech.extra.PROMPT", prompt), 4207);
+                    return;
+                } catch (Exception e) {
+                    mainActivity.pendingSpeechResult = null;
+                    result.error("unavailable", e.getMessage(), null);
+                    return;
+                }
+            case 3:
+                String displayMethod = (String) call.method;
+                if (displayMethod.equals("match")) {
+                    Object arguments = call.arguments;
+                    double frameRate = ((Number) arguments).doubleValue();
+                    MainActivity mainActivity2 = this.activity;
+                    boolean matched = false;
+                    if (!(frameRate < 10.0d)) {
+                        try {
+                            Display display = Build.VERSION.SDK_INT >= 30 ? mainActivity2.getDisplay() : mainActivity2.getWindowManager().getDefaultDisplay();
+                            if (display != null) {
+                                Display.Mode mode = display.getMode();
+                                Display.Mode[] supportedModes = display.getSupportedModes();
+                                ArrayList<Display.Mode> sameSizeModes = new ArrayList<>();
+                                for (Display.Mode candidate : supportedModes) {
+                                    if (candidate.getPhysicalWidth() == mode.getPhysicalWidth() && candidate.getPhysicalHeight() == mode.getPhysicalHeight()) {
+                                        sameSizeModes.add(candidate);
+                                    }
+                                }
+                                ArrayList<Display.Mode> fastModes = new ArrayList<>();
+                                for (Display.Mode candidate : sameSizeModes) {
+                                    if (candidate.getRefreshRate() >= 47.0f) {
+                                        fastModes.add(candidate);
+                                    }
+                                }
+                                ArrayList<ValuePair> multiples = new ArrayList<>();
+                                for (Display.Mode item : fastModes) {
+                                    ValuePair pair = null;
+                                    long round = Math.round(item.getRefreshRate() / frameRate);
+                                    if (round >= 1 && Math.abs((item.getRefreshRate() / frameRate) - round) < 0.004d) {
+                                        pair = new ValuePair(item, Long.valueOf(round));
+                                    }
+                                    if (pair != null) {
+                                        multiples.add(pair);
+                                    }
+                                }
+                                // Picks the mode whose refresh rate is the smallest whole multiple of the frame rate.
+                                Iterator<ValuePair> it = multiples.iterator();
+                                ValuePair best;
+                                if (!it.hasNext()) {
+                                    best = null;
+                                } else {
+                                    ValuePair next = it.next();
+                                    if (it.hasNext()) {
+                                        long multiple = ((Number) next.second).longValue();
+                                        do {
+                                            ValuePair candidate = it.next();
+                                            long candidateMultiple = ((Number) candidate.second).longValue();
+                                            if (multiple > candidateMultiple) {
+                                                next = candidate;
+                                                multiple = candidateMultiple;
+                                            }
+                                        } while (it.hasNext());
+                                    }
+                                    best = next;
+                                }
+                                Display.Mode bestMode;
+                                if (best != null && (bestMode = (Display.Mode) best.first) != null) {
+                                    if (bestMode.getModeId() != mode.getModeId()) {
+                                        int modeId = bestMode.getModeId();
+                                        WindowManager.LayoutParams attributes = mainActivity2.getWindow().getAttributes();
+                                        if (attributes.preferredDisplayModeId != modeId) {
+                                            attributes.preferredDisplayModeId = modeId;
+                                            mainActivity2.getWindow().setAttributes(attributes);
+                                        }
+                                    }
+                                    matched = true;
+                                }
+                            }
+                        } catch (Throwable ignored) {
+                            matched = false;
+                        }
+                    }
+                    result.success(Boolean.valueOf(matched));
+                } else {
+                    MainActivity mainActivity3 = this.activity;
+                    if (displayMethod.equals("reset")) {
+                        WindowManager.LayoutParams attributes = mainActivity3.getWindow().getAttributes();
+                        if (attributes.preferredDisplayModeId != 0) {
+                            attributes.preferredDisplayModeId = 0;
+                            mainActivity3.getWindow().setAttributes(attributes);
+                        }
+                        result.success(null);
+                    } else {
+                        result.notImplemented();
+                    }
+                }
+                return;
+            case 4:
+                String deviceMethod = (String) call.method;
+                if (deviceMethod.equals("isTelevision")) {
+                    Object uiModeService = this.activity.getSystemService("uimode");
+                    UiModeManager uiModeManager = uiModeService instanceof UiModeManager ? (UiModeManager) uiModeService : null;
+                    result.success(Boolean.valueOf(uiModeManager != null && uiModeManager.getCurrentModeType() == 4));
+                    return;
+                } else if (deviceMethod.equals("videoCaps")) {
+                    MainActivity mainActivity4 = this.activity;
+                    boolean supports4k;
+                    try {
+                        MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
+                        supports4k = false;
+                        int length = codecInfos.length;
+                        for (int index = 0; index < length; index++) {
+                            MediaCodecInfo codecInfo = codecInfos[index];
+                            if (!codecInfo.isEncoder()) {
+                                String name = codecInfo.getName();
+                                String lowerCase = name.toLowerCase(Locale.ROOT);
+                                if (!lowerCase.startsWith("omx.google.") && !lowerCase.startsWith("c2.android.")) {
+                                    String[] supportedTypes = codecInfo.getSupportedTypes();
+                                    for (String type : supportedTypes) {
+                                        if (StringUtils.areEqual(type, "video/hevc") || StringUtils.areEqual(type, "video/avc")) {
+                                            MediaCodecInfo.VideoCapabilities videoCapabilities = codecInfo.getCapabilitiesForType(type).getVideoCapabilities();
+                                            if (videoCapabilities != null && videoCapabilities.isSizeSupported(3840, 2160)) {
+                                                supports4k = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Throwable ignored) {
+                        supports4k = true;
+                    }
+                    Object activityService = mainActivity4.getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager) activityService;
+                    ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                    activityManager.getMemoryInfo(memoryInfo);
+                    boolean lowRam = activityManager.isLowRamDevice() || memoryInfo.totalMem < 1610612736L;
+                    result.success(ListUtils.mapOf(new ValuePair[]{new ValuePair("", Boolean.valueOf(supports4k)), new ValuePair("", Boolean.valueOf(lowRam)), new ValuePair("totalMb", Integer.valueOf((int) (memoryInfo.totalMem / 1048576L)))}));
+                    return;
+                } else if (deviceMethod.equals("androidId")) {
+                    String string = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
+                    if (string == null) {
+                        string = "";
+                    }
+                    result.success(string);
+                    return;
+                } else {
+                    result.notImplemented();
+                    return;
+                }
+            case 5:
+                if (((String) call.method).equals("toPng")) {
+                    new Thread(new PngExportTask(this.activity, call, result, 4)).start();
+                } else {
+                    result.notImplemented();
+                }
+                return;
+            default:
+                String installMethod = (String) call.method;
+                switch (installMethod.hashCode()) {
+                    case -444658182:
+                        if (installMethod.equals("freeSpace")) {
+                            result.success(Long.valueOf(this.activity.getFilesDir().getUsableSpace()));
+                            return;
+                        }
+                        break;
+                    case 553440171:
+                        if (installMethod.equals("canInstall")) {
+                            boolean canInstall = true;
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                canInstall = this.activity.getPackageManager().canRequestPackageInstalls();
+                            }
+                            result.success(Boolean.valueOf(canInstall));
+                            return;
+                        }
+                        break;
+                    case 1806384289:
+                        if (installMethod.equals("allowInstalls")) {
+                            MainActivity mainActivity5 = this.activity;
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                Uri uri = Uri.parse("package:" + mainActivity5.getPackageName());
+                                mainActivity5.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(268435456));
+                            }
+                            result.success(null);
+                            return;
+                        }
+                        break;
+                    case 1957569947:
+                        if (installMethod.equals("install")) {
+                            try {
+                                Object arguments = call.arguments;
+                                this.activity.installApk(new File((String) arguments), result);
+                                return;
+                            } catch (Exception e) {
+                                result.error("install", e.getMessage(), null);
+                                return;
+                            }
+                        }
+                        break;
+                }
+                result.notImplemented();
+                return;
+        }
+    }
+}
