@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class DefaultInstanceBuilder {
+    public final ProtoLiteMessage defaultInstance;
+
+    public DefaultInstanceBuilder(ProtoLiteMessage defaultInstance) {
+        this.defaultInstance = defaultInstance;
+    }
+}
