@@ -2,7 +2,6 @@ package com.a1player.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -179,17 +178,17 @@ public class MainActivityTest {
         assertEquals(true, caps.get(""));
     }
 
-    private Answer awaitAnswer(Answer answer) {
-        for (int i = 0; i < 500 && answer.kind == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            Thread.yield();
+    private Answer awaitAnswer(Answer answer) throws InterruptedException {
+        for (int i = 0; i < 1000 && answer.kind == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return answer;
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void imageTurnsIntoPng() {
+    public void imageTurnsIntoPng() throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         byte[] png = (byte[]) awaitAnswer(send("image", "toPng", jpeg.toByteArray())).value;
