@@ -85,6 +85,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                                     output.close();
                                 } catch (Throwable copyError) {
                                     CloseUtils.closeFinally(input, copyError);
+                                    file.delete();
                                     throw copyError;
                                 }
                                 input.close();
