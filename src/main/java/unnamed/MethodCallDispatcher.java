@@ -38,17 +38,16 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
     public final void onMethodCall(ChannelCall call, MethodResult result) {
         switch (this.branch) {
             case 0:
-                if (((String) call.method).equals("intro")) {
+                if (call.method.equals("intro")) {
                     boolean started = false;
                     try {
                         MediaPlayer oldPlayer = this.activity.introPlayer;
                         if (oldPlayer != null) {
                             oldPlayer.release();
                         }
-                        String assetPath = (String) ((AssetLoader) AppHolder.instance().loader).appInfo.assetsDir + File.separator + "assets/sounds/intro_music.wav";
+                        String assetPath = AppHolder.instance().loader.appInfo.assetsDir + File.separator + "assets/sounds/intro_music.wav";
                         AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
-                        Object systemService = this.activity.getSystemService("audio");
-                        AudioManager audioManager = (AudioManager) systemService;
+                        AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
                         if (Build.VERSION.SDK_INT >= 26) {
                             ApiCompat.prepareAudioFocus();
                             ApiCompat.requestAudioFocus(audioManager, ApiCompat.newAudioFocusRequestBuilder().setAudioAttributes(attributes).build());
@@ -107,7 +106,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                 result.notImplemented();
                 return;
             case 1:
-                String pipMethod = (String) call.method;
+                String pipMethod = call.method;
                 int hashCode = pipMethod.hashCode();
                 if (hashCode != -1814865556) {
                     if (hashCode != 96667352) {
@@ -147,7 +146,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                 result.notImplemented();
                 return;
             case 2:
-                if (!((String) call.method).equals("listen")) {
+                if (!call.method.equals("listen")) {
                     result.notImplemented();
                     return;
                 }
@@ -175,15 +174,14 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                     return;
                 }
             case 3:
-                String displayMethod = (String) call.method;
+                String displayMethod = call.method;
                 if (displayMethod.equals("match")) {
                     Object arguments = call.arguments;
                     double frameRate = ((Number) arguments).doubleValue();
-                    MainActivity mainActivity2 = this.activity;
                     boolean matched = false;
                     if (!(frameRate < 10.0d)) {
                         try {
-                            Display display = Build.VERSION.SDK_INT >= 30 ? mainActivity2.getDisplay() : mainActivity2.getWindowManager().getDefaultDisplay();
+                            Display display = Build.VERSION.SDK_INT >= 30 ? this.activity.getDisplay() : this.activity.getWindowManager().getDefaultDisplay();
                             if (display != null) {
                                 Display.Mode mode = display.getMode();
                                 Display.Mode[] supportedModes = display.getSupportedModes();
@@ -234,10 +232,10 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                                 if (best != null && (bestMode = (Display.Mode) best.first) != null) {
                                     if (bestMode.getModeId() != mode.getModeId()) {
                                         int modeId = bestMode.getModeId();
-                                        WindowManager.LayoutParams attributes = mainActivity2.getWindow().getAttributes();
+                                        WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
                                         if (attributes.preferredDisplayModeId != modeId) {
                                             attributes.preferredDisplayModeId = modeId;
-                                            mainActivity2.getWindow().setAttributes(attributes);
+                                            this.activity.getWindow().setAttributes(attributes);
                                         }
                                     }
                                     matched = true;
@@ -249,12 +247,11 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                     }
                     result.success(Boolean.valueOf(matched));
                 } else {
-                    MainActivity mainActivity3 = this.activity;
                     if (displayMethod.equals("reset")) {
-                        WindowManager.LayoutParams attributes = mainActivity3.getWindow().getAttributes();
+                        WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
                         if (attributes.preferredDisplayModeId != 0) {
                             attributes.preferredDisplayModeId = 0;
-                            mainActivity3.getWindow().setAttributes(attributes);
+                            this.activity.getWindow().setAttributes(attributes);
                         }
                         result.success(null);
                     } else {
@@ -263,14 +260,13 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                 }
                 return;
             case 4:
-                String deviceMethod = (String) call.method;
+                String deviceMethod = call.method;
                 if (deviceMethod.equals("isTelevision")) {
                     Object uiModeService = this.activity.getSystemService("uimode");
                     UiModeManager uiModeManager = uiModeService instanceof UiModeManager ? (UiModeManager) uiModeService : null;
                     result.success(Boolean.valueOf(uiModeManager != null && uiModeManager.getCurrentModeType() == 4));
                     return;
                 } else if (deviceMethod.equals("videoCaps")) {
-                    MainActivity mainActivity4 = this.activity;
                     boolean supports4k;
                     try {
                         MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
@@ -297,8 +293,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                     } catch (Throwable ignored) {
                         supports4k = true;
                     }
-                    Object activityService = mainActivity4.getSystemService("activity");
-                    ActivityManager activityManager = (ActivityManager) activityService;
+                    ActivityManager activityManager = (ActivityManager) this.activity.getSystemService("activity");
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     activityManager.getMemoryInfo(memoryInfo);
                     boolean lowRam = activityManager.isLowRamDevice() || memoryInfo.totalMem < 1610612736L;
@@ -316,14 +311,14 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                     return;
                 }
             case 5:
-                if (((String) call.method).equals("toPng")) {
+                if (call.method.equals("toPng")) {
                     new Thread(new PngExportTask(this.activity, call, result, 4)).start();
                 } else {
                     result.notImplemented();
                 }
                 return;
             default:
-                String installMethod = (String) call.method;
+                String installMethod = call.method;
                 switch (installMethod.hashCode()) {
                     case -444658182:
                         if (installMethod.equals("freeSpace")) {
@@ -343,10 +338,9 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                         break;
                     case 1806384289:
                         if (installMethod.equals("allowInstalls")) {
-                            MainActivity mainActivity5 = this.activity;
                             if (Build.VERSION.SDK_INT >= 26) {
-                                Uri uri = Uri.parse("package:" + mainActivity5.getPackageName());
-                                mainActivity5.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(268435456));
+                                Uri uri = Uri.parse("package:" + this.activity.getPackageName());
+                                this.activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(268435456));
                             }
                             result.success(null);
                             return;
