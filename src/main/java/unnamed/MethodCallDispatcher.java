@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.PictureInPictureParams;
 import android.app.UiModeManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -46,9 +47,9 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                             oldPlayer.release();
                         }
                         String assetPath = AppHolder.instance().loader.appInfo.assetsDir + File.separator + "assets/sounds/intro_music.wav";
-                        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+                        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
                         AudioManager audioManager = (AudioManager) this.activity.getSystemService("audio");
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             ApiCompat.prepareAudioFocus();
                             ApiCompat.requestAudioFocus(audioManager, ApiCompat.newAudioFocusRequestBuilder().setAudioAttributes(attributes).build());
                         }
@@ -116,7 +117,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                         }
                     } else if (pipMethod.equals("enter")) {
                         boolean entered;
-                        if (this.activity.isPipSupported() && Build.VERSION.SDK_INT >= 26) {
+                        if (this.activity.isPipSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             try {
                                 PictureInPictureParams params = this.activity.buildPipParams();
                                 entered = this.activity.enterPictureInPictureMode(params);
@@ -133,7 +134,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                     Object arguments = call.arguments;
                     Boolean playing = arguments instanceof Boolean ? (Boolean) arguments : null;
                     this.activity.playing = playing != null ? playing.booleanValue() : false;
-                    if (this.activity.isPipSupported() && Build.VERSION.SDK_INT >= 26) {
+                    if (this.activity.isPipSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         try {
                             PictureInPictureParams params = this.activity.buildPipParams();
                             this.activity.setPictureInPictureParams(params);
@@ -181,7 +182,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                     boolean matched = false;
                     if (!(frameRate < 10.0d)) {
                         try {
-                            Display display = Build.VERSION.SDK_INT >= 30 ? this.activity.getDisplay() : this.activity.getWindowManager().getDefaultDisplay();
+                            Display display = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? this.activity.getDisplay() : this.activity.getWindowManager().getDefaultDisplay();
                             if (display != null) {
                                 Display.Mode mode = display.getMode();
                                 Display.Mode[] supportedModes = display.getSupportedModes();
@@ -264,12 +265,12 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                 if (deviceMethod.equals("isTelevision")) {
                     Object uiModeService = this.activity.getSystemService("uimode");
                     UiModeManager uiModeManager = uiModeService instanceof UiModeManager ? (UiModeManager) uiModeService : null;
-                    result.success(Boolean.valueOf(uiModeManager != null && uiModeManager.getCurrentModeType() == 4));
+                    result.success(Boolean.valueOf(uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION));
                     return;
                 } else if (deviceMethod.equals("videoCaps")) {
                     boolean supports4k;
                     try {
-                        MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
+                        MediaCodecInfo[] codecInfos = new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos();
                         supports4k = false;
                         int length = codecInfos.length;
                         for (int index = 0; index < length; index++) {
@@ -329,7 +330,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                     case 553440171:
                         if (installMethod.equals("canInstall")) {
                             boolean canInstall = true;
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 canInstall = this.activity.getPackageManager().canRequestPackageInstalls();
                             }
                             result.success(Boolean.valueOf(canInstall));
@@ -338,9 +339,9 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                         break;
                     case 1806384289:
                         if (installMethod.equals("allowInstalls")) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Uri uri = Uri.parse("package:" + this.activity.getPackageName());
-                                this.activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(268435456));
+                                this.activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                             result.success(null);
                             return;
