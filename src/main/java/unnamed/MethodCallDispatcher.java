@@ -108,28 +108,23 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                 return;
             case 1:
                 String pipMethod = call.method;
-                int hashCode = pipMethod.hashCode();
-                if (hashCode != -1814865556) {
-                    if (hashCode != 96667352) {
-                        if (hashCode == 1158616740 && pipMethod.equals("isSupported")) {
-                            result.success(Boolean.valueOf(this.activity.isPipSupported()));
-                            return;
-                        }
-                    } else if (pipMethod.equals("enter")) {
-                        boolean entered;
-                        if (this.activity.isPipSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            try {
-                                PictureInPictureParams params = this.activity.buildPipParams();
-                                entered = this.activity.enterPictureInPictureMode(params);
-                            } catch (Exception ignored) {
-                                entered = false;
-                            }
-                        } else {
+                if (pipMethod.equals("isSupported")) {
+                    result.success(Boolean.valueOf(this.activity.isPipSupported()));
+                    return;
+                } else if (pipMethod.equals("enter")) {
+                    boolean entered;
+                    if (this.activity.isPipSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        try {
+                            PictureInPictureParams params = this.activity.buildPipParams();
+                            entered = this.activity.enterPictureInPictureMode(params);
+                        } catch (Exception ignored) {
                             entered = false;
                         }
-                        result.success(Boolean.valueOf(entered));
-                        return;
+                    } else {
+                        entered = false;
                     }
+                    result.success(Boolean.valueOf(entered));
+                    return;
                 } else if (pipMethod.equals("setPlaying")) {
                     Object arguments = call.arguments;
                     Boolean playing = arguments instanceof Boolean ? (Boolean) arguments : null;
@@ -320,45 +315,35 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                 return;
             default:
                 String installMethod = call.method;
-                switch (installMethod.hashCode()) {
-                    case -444658182:
-                        if (installMethod.equals("freeSpace")) {
-                            result.success(Long.valueOf(this.activity.getFilesDir().getUsableSpace()));
-                            return;
-                        }
-                        break;
-                    case 553440171:
-                        if (installMethod.equals("canInstall")) {
-                            boolean canInstall = true;
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                canInstall = this.activity.getPackageManager().canRequestPackageInstalls();
-                            }
-                            result.success(Boolean.valueOf(canInstall));
-                            return;
-                        }
-                        break;
-                    case 1806384289:
-                        if (installMethod.equals("allowInstalls")) {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                Uri uri = Uri.parse("package:" + this.activity.getPackageName());
-                                this.activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                            }
-                            result.success(null);
-                            return;
-                        }
-                        break;
-                    case 1957569947:
-                        if (installMethod.equals("install")) {
-                            try {
-                                Object arguments = call.arguments;
-                                this.activity.installApk(new File((String) arguments), result);
-                                return;
-                            } catch (Exception e) {
-                                result.error("install", e.getMessage(), null);
-                                return;
-                            }
-                        }
-                        break;
+                if (installMethod.equals("freeSpace")) {
+                    result.success(Long.valueOf(this.activity.getFilesDir().getUsableSpace()));
+                    return;
+                }
+                if (installMethod.equals("canInstall")) {
+                    boolean canInstall = true;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        canInstall = this.activity.getPackageManager().canRequestPackageInstalls();
+                    }
+                    result.success(Boolean.valueOf(canInstall));
+                    return;
+                }
+                if (installMethod.equals("allowInstalls")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        Uri uri = Uri.parse("package:" + this.activity.getPackageName());
+                        this.activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                    result.success(null);
+                    return;
+                }
+                if (installMethod.equals("install")) {
+                    try {
+                        Object arguments = call.arguments;
+                        this.activity.installApk(new File((String) arguments), result);
+                        return;
+                    } catch (Exception e) {
+                        result.error("install", e.getMessage(), null);
+                        return;
+                    }
                 }
                 result.notImplemented();
                 return;
