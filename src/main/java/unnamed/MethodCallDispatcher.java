@@ -30,8 +30,8 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
     public final int branch;
     public final MainActivity activity;
 
-    public MethodCallDispatcher(MainActivity mainActivity, int i) {
-        this.branch = i;
+    public MethodCallDispatcher(MainActivity mainActivity, int branch) {
+        this.branch = branch;
         this.activity = mainActivity;
     }
 
@@ -293,7 +293,7 @@ public final class MethodCallDispatcher implements MethodChannelHandler {
                     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                     activityManager.getMemoryInfo(memoryInfo);
                     boolean lowRam = activityManager.isLowRamDevice() || memoryInfo.totalMem < 1610612736L;
-                    result.success(ListUtils.mapOf(new ValuePair[]{new ValuePair("", Boolean.valueOf(supports4k)), new ValuePair("", Boolean.valueOf(lowRam)), new ValuePair("totalMb", Integer.valueOf((int) (memoryInfo.totalMem / 1048576L)))}));
+                    result.success(MapUtils.mapOf(new ValuePair[]{new ValuePair("", Boolean.valueOf(supports4k)), new ValuePair("", Boolean.valueOf(lowRam)), new ValuePair("totalMb", Integer.valueOf((int) (memoryInfo.totalMem / 1048576L)))}));
                     return;
                 } else if (deviceMethod.equals("androidId")) {
                     String string = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");

@@ -11,13 +11,13 @@ public final class PngExportTask implements Runnable {
     public final MainActivity activity;
     public final ChannelCall call;
     public final MethodResult result;
-    public final int branch;
+    public final int kind;
 
-    public PngExportTask(MainActivity mainActivity, ChannelCall call, MethodResult result, int i) {
+    public PngExportTask(MainActivity mainActivity, ChannelCall call, MethodResult result, int kind) {
         this.activity = mainActivity;
         this.call = call;
         this.result = result;
-        this.branch = i;
+        this.kind = kind;
     }
 
     @Override

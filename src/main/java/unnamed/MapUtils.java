@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ListUtils {
+public final class MapUtils {
     public static Map<Object, Object> mapOf(ValuePair[] pairs) {
         LinkedHashMap<Object, Object> map = new LinkedHashMap<>();
         for (ValuePair pair : pairs) {
