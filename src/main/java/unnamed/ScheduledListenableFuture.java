@@ -1,12 +1,11 @@
 package unnamed;
 
 import java.util.concurrent.Delayed;
-import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class ScheduledListenableFuture extends ForwardingBase implements ScheduledFuture, CompletableFutureLike, Future {
+public final class ScheduledListenableFuture extends ForwardingBase implements ScheduledFuture, CompletableFutureLike {
     public final ListenableTask delegate;
     public final ScheduledFuture scheduled;
 

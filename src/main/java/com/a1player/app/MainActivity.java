@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE) == PackageInstaller.STATUS_PENDING_USER_ACTION) {
-            startActivity((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT));
+            startActivity(intent.getParcelableExtra(Intent.EXTRA_INTENT));
         }
     }
 
